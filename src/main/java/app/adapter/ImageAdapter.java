@@ -1,0 +1,122 @@
+package app.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.ImageItem;
+
+import c.e.a.e;
+import c.e.a.t;
+
+import com.gurubalajidev.men_hairstyle.R;
+import com.gurubalajidev.men_hairstyle.util_.PermissionHelper;
+
+import java.util.ArrayList;
+
+public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHolder> {
+
+    private OnImageClickListener listener = null;
+    private ArrayList<ImageItem> images;
+    private Activity activity;
+
+    public ImageAdapter(Activity activity, ArrayList<ImageItem> images, OnImageClickListener listener) {
+        this.images = images;
+        this.activity = activity;
+        this.listener = listener;
+    }
+
+    @Override
+    public int getItemCount() {
+        return images.size();
+    }
+
+    public class ImageViewHolder extends RecyclerView.ViewHolder {
+
+        private ImageView thumb;
+        ProgressBar progress;
+
+        public ImageViewHolder(View itemView) {
+            super(itemView);
+            thumb = (ImageView) itemView.findViewById(R.id.imagethumb);
+            progress = (ProgressBar) itemView.findViewById(R.id.progress);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(final ImageViewHolder holder, final int position) {
+        ImageItem item = images.get(position);
+        // Local images load without first showing the progress bar.
+        if (item.islocal_image()) {
+            t.q(activity)
+                    .i(item.getLocal_image())
+                    .f(holder.thumb,new e() {
+                        // The bar is hidden from both callbacks, so it never stays visible after
+                        // loading ends.
+                        @Override
+                        public void a() {
+                            holder.progress.setVisibility(View.GONE);
+                        }
+
+                        @Override
+                        public void b() {
+                            holder.progress.setVisibility(View.GONE);
+                        }
+                    });
+        }
+        else {
+            // Only remote loads show progress while loading.
+            holder.progress.setVisibility(View.VISIBLE);
+            t.q(activity)
+                    .l(item.getImage_url())
+                    .f(holder.thumb, new e() {
+                        @Override
+                        public void a() {
+                            holder.progress.setVisibility(View.GONE);
+                        }
+
+                        @Override
+                        public void b() {
+                            holder.progress.setVisibility(View.GONE);
+                        }
+                    });
+        }
+
+        // position is captured at bind time. A later list change without a rebind would make this
+        // point at another item.
+        holder.thumb.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    if (images.get(position).islocal_image()) {
+                        listener.onImageClick(images.get(position));
+                    } else {
+                        // Remote items open only when a network is available. Local items skip the
+                        // check.
+                        if (PermissionHelper.isNetworkAvailable(activity)) {
+                            listener.onImageClick(images.get(position));
+                        } else {
+                            PermissionHelper.showNetworkError(activity);
+                        }
+                    }
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout, parent, false);
+        return new ImageViewHolder(view);
+    }
+
+    public interface OnImageClickListener {
+        void onImageClick(ImageItem image);
+    }
+}
