@@ -13,20 +13,28 @@ public abstract class BaseClickAdapter extends RecyclerView.Adapter<BaseClickAda
     private AdapterView.OnItemClickListener onItemClickListener;
     private AdapterView.OnItemLongClickListener onItemLongClickListener;
 
+    public void setOnItemClickListener(AdapterView.OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    public void setOnItemLongClickListener(AdapterView.OnItemLongClickListener onItemLongClickListener) {
+        this.onItemLongClickListener = onItemLongClickListener;
+    }
+
     /**
      * The parent argument is always null here. Listeners must use the view, position and id
      * instead.
      */
     private void notifyItemClick(BaseClickAdapter.ClickHolder holder) {
         if (this.onItemClickListener != null) {
-            this.onItemClickListener.onItemClick(null, holder.itemView, holder.j(), holder.getItemId());
+            this.onItemClickListener.onItemClick(null, holder.itemView, holder.getAdapterPosition(), holder.getItemId());
         }
 
     }
 
     private void notifyItemLongClick(BaseClickAdapter.ClickHolder holder) {
         if (this.onItemLongClickListener != null) {
-            this.onItemLongClickListener.onItemLongClick(null, holder.itemView, holder.j(), holder.getItemId());
+            this.onItemLongClickListener.onItemLongClick(null, holder.itemView, holder.getAdapterPosition(), holder.getItemId());
         }
 
     }

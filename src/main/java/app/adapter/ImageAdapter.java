@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.ImageItem;
 
-import c.e.a.e;
-import c.e.a.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import com.gurubalajidev.men_hairstyle.R;
 import com.gurubalajidev.men_hairstyle.util_.PermissionHelper;
@@ -53,18 +53,18 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
         ImageItem item = images.get(position);
         // Local images load without first showing the progress bar.
         if (item.islocal_image()) {
-            t.q(activity)
-                    .i(item.getLocal_image())
-                    .f(holder.thumb,new e() {
+            Picasso.with(activity)
+                    .load(item.getLocal_image())
+                    .into(holder.thumb,new Callback() {
                         // The bar is hidden from both callbacks, so it never stays visible after
                         // loading ends.
                         @Override
-                        public void a() {
+                        public void onSuccess() {
                             holder.progress.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public void b() {
+                        public void onError() {
                             holder.progress.setVisibility(View.GONE);
                         }
                     });
@@ -72,16 +72,16 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
         else {
             // Only remote loads show progress while loading.
             holder.progress.setVisibility(View.VISIBLE);
-            t.q(activity)
-                    .l(item.getImage_url())
-                    .f(holder.thumb, new e() {
+            Picasso.with(activity)
+                    .load(item.getImage_url())
+                    .into(holder.thumb, new Callback() {
                         @Override
-                        public void a() {
+                        public void onSuccess() {
                             holder.progress.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public void b() {
+                        public void onError() {
                             holder.progress.setVisibility(View.GONE);
                         }
                     });

@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import c.e.a.t;
-import c.e.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.gurubalajidev.men_hairstyle.R;
 import com.gurubalajidev.men_hairstyle.activity.ZoomActivity;
@@ -44,13 +44,13 @@ public class MyPhotoAdapter extends BaseClickAdapter {
         PhotoViewHolder photoViewHolder = (PhotoViewHolder) holder;
 
         File imgFile = new File(imagePaths.get(position));
-        x requestCreator = t.q(activity).k(imgFile);
-        requestCreator.c(R.drawable.ic_empty);
-        requestCreator.g(R.drawable.ic_empty);
+        RequestCreator requestCreator = Picasso.with(activity).load(imgFile);
+        requestCreator.error(R.drawable.ic_empty);
+        requestCreator.placeholder(R.drawable.ic_empty);
         // Thumbnails are sized to half the screen width and 300 pixels high.
-        requestCreator.h(screenWidth / 2, 300);
-        requestCreator.a();
-        requestCreator.e(photoViewHolder.thumb);
+        requestCreator.resize(screenWidth / 2, 300);
+        requestCreator.centerCrop();
+        requestCreator.into(photoViewHolder.thumb);
 
         photoViewHolder.thumb.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -66,10 +66,10 @@ public class MyPhotoAdapter extends BaseClickAdapter {
             @Override
             public void onClick(View view) {
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
-                builder.o("Delete Photo!");
-                builder.h("Are you sure you want to delete this photo?");
-                builder.d(false);
-                builder.m("Yes", new DialogInterface.OnClickListener() {
+                builder.setTitle("Delete Photo!");
+                builder.setMessage("Are you sure you want to delete this photo?");
+                builder.setCancelable(false);
+                builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The file is deleted before the list entry. The entry is removed even if
@@ -82,13 +82,13 @@ public class MyPhotoAdapter extends BaseClickAdapter {
                         notifyDataSetChanged();
                     }
                 });
-                builder.j("No", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 });
-                builder.a().show();
+                builder.create().show();
             }
         });
     }

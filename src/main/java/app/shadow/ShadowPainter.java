@@ -11,6 +11,8 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.Shader;
 
+import androidx.core.graphics.ColorUtils;
+
 /**
  * 阴影绘制器
  */
@@ -137,9 +139,9 @@ public class ShadowPainter {
 	 */
 	public void setShadowColor(int shadowCor) {
 		// The three values feed both gradients. The plain paint takes the first one.
-		startAlpha = b.g.d.a_2.d(shadowCor, 68);
-		midAlpha = b.g.d.a_2.d(shadowCor, 20);
-		endAlpha = b.g.d.a_2.d(shadowCor, 0);
+		startAlpha = ColorUtils.setAlphaComponent(shadowCor, 68);
+		midAlpha = ColorUtils.setAlphaComponent(shadowCor, 20);
+		endAlpha = ColorUtils.setAlphaComponent(shadowCor, 0);
 		this.paint.setColor(startAlpha);
 	}
 }
