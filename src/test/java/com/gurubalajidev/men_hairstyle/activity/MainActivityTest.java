@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -51,8 +52,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        File pictures = Robolectric.buildActivity(MainActivity.class).get()
-                .getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File pictures = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         first = writePng(new File(pictures, "a.png"));
         second = writePng(new File(pictures, "b.png"));
         activity = Robolectric.setupActivity(MainActivity.class);
