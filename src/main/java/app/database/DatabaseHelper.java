@@ -8,6 +8,7 @@ import app.util.PrefsHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -65,14 +66,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Copies the bundled asset over the database path. Every exception is printed and swallowed,
-     * so callers never see a failure.
+     * Copies the bundled asset over the database path. A failure is thrown on to the caller.
      */
     public void copyDatabase() {
-
+        InputStream is = null;
+        OutputStream os = null;
         try {
             //Open your local db as the input stream
-            InputStream is = context.getAssets().open(DB_NAME);
+            is = context.getAssets().open(DB_NAME);
             // Path of the target db file
             String outFileName = getDatabasePath();
 
@@ -84,7 +85,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             }
 
             //Open the target db as the output stream
-            OutputStream os = new FileOutputStream(outFileName);
+            os = new FileOutputStream(outFileName);
 
             //transfer bytes from the input file to the output file
             byte[] buffer = new byte[1024];
@@ -101,7 +102,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             os.close();
             is.close();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException("Error copying database", e);
+        } finally {
+            // Closes the streams that a failure left open.
+            try {
+                if (os != null) os.close();
+                if (is != null) is.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -142,14 +150,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             mCursor = mDatabase.rawQuery("SELECT * FROM Glass", null);
 
         }
-        if (mCursor.moveToFirst()) {
-            while (!mCursor.isAfterLast()) {
+        try {
+            if (mCursor.moveToFirst()) {
+                while (!mCursor.isAfterLast()) {
 
-                byte[] mby_array = mCursor.getBlob(mCursor.getColumnIndex("image"));
-                mCategory_image.add(mby_array);
+                    byte[] mby_array = mCursor.getBlob(mCursor.getColumnIndex("image"));
+                    mCategory_image.add(mby_array);
 
-                mCursor.moveToNext();
+                    mCursor.moveToNext();
+                }
             }
+        } finally {
+            mCursor.close();
         }
         return mCategory_image;
     }

@@ -6,8 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
 
 import app.util.PrefsHelper;
+
+import net.sqlcipher.database.SQLiteDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,8 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseHelperTest {
@@ -44,6 +50,30 @@ public class DatabaseHelperTest {
         assertArrayEquals(png, Arrays.copyOf(hair.get(0), 4));
         assertFalse(Arrays.equals(hair.get(0), hair.get(1)));
         assertFalse(Arrays.equals(hair.get(0), glass.get(0)));
+    }
+
+    @Test
+    public void getImagesClosesItsCursor() throws Exception {
+        new DatabaseHelper(context);
+        List<Cursor> cursors = new ArrayList<>();
+        android.database.sqlite.SQLiteDatabase plain = android.database.sqlite.SQLiteDatabase.openDatabase(
+                dbFile.getPath(), (db, driver, table, query) -> {
+                    Cursor cursor = new SQLiteCursor(driver, table, query);
+                    cursors.add(cursor);
+                    return cursor;
+                }, android.database.sqlite.SQLiteDatabase.OPEN_READONLY);
+        Constructor<SQLiteDatabase> wrap = SQLiteDatabase.class.getDeclaredConstructor(plain.getClass());
+        wrap.setAccessible(true);
+        SQLiteDatabase database = wrap.newInstance(plain);
+        DatabaseHelper helper = new DatabaseHelper(context) {
+            @Override
+            public SQLiteDatabase getReadableDatabase(String password) {
+                return database;
+            }
+        };
+        assertEquals(2, helper.getImages("password", 3).size());
+        assertEquals(1, cursors.size());
+        assertTrue(cursors.get(0).isClosed());
     }
 
     @Test
