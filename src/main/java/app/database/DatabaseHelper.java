@@ -95,7 +95,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             }
 
             // Must match DATABASE_VERSION, or the next start deletes and recopies again.
-            PrefsHelper.putInt(context, "DATABASE_VERSION", 2);
+            PrefsHelper.putInt(context, "DATABASE_VERSION", DATABASE_VERSION);
 
             //Close the streams
             os.flush();
