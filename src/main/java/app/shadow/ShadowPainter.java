@@ -68,7 +68,7 @@ public class ShadowPainter {
 		// A negative sweep reverses the alpha order. The path is not rebuilt here and the wedge is
 		// not clipped.
 		if (inside) {
-			arcColors[0] = 0;
+			arcColors[0] = Color.TRANSPARENT;
 			arcColors[1] = endAlpha;
 			arcColors[2] = this.midAlpha;
 			arcColors[3] = startAlpha;
@@ -78,28 +78,27 @@ public class ShadowPainter {
 			path.arcTo(rect, startAngle, endAngle);
 			path.close();
 			// 向外扩展 shadowOffset
-			float shadowOffX = -shadowOffset;
 			// A negative inset grows the rect by shadowOffset on every side.
-			rect.inset(shadowOffX, shadowOffX);
-			arcColors[0] = 0;
+			rect.inset(-shadowOffset, -shadowOffset);
+			arcColors[0] = Color.TRANSPARENT;
 			arcColors[1] = startAlpha;
 			arcColors[2] = this.midAlpha;
 			arcColors[3] = endAlpha;
 		}
 
-		float boundsX = rect.width() / 2.0F;
+		float radius = rect.width() / 2.0F;
 		// An empty or inverted rect would give a zero or negative gradient radius, so nothing is
 		// drawn.
-		if(boundsX <= 0.0F){
+		if(radius <= 0.0F){
 			return;
 		}
 		// Example: rect width 100 gives radius 50. With shadowOffset 10, this ratio is 0.8 and
 		// stop 2 is 0.9. The shadow then fills only the outer band of the radius.
-		float startRatio = 1.0F - shadowOffset / boundsX;
+		float startRatio = 1.0F - shadowOffset / radius;
 		arcStops[1] = startRatio;
 		arcStops[2] = startRatio + (1.0F - startRatio) / 2.0F;
 
-		arcPaint.setShader(new RadialGradient(rect.centerX(), rect.centerY(), boundsX, arcColors, arcStops, Shader.TileMode.CLAMP));
+		arcPaint.setShader(new RadialGradient(rect.centerX(), rect.centerY(), radius, arcColors, arcStops, Shader.TileMode.CLAMP));
 		canvas.save();
 		canvas.concat(matrix);
 		if (!inside) {
