@@ -43,8 +43,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            thumb = (ImageView) itemView.findViewById(R.id.imagethumb);
-            progress = (ProgressBar) itemView.findViewById(R.id.progress);
+            thumb = itemView.findViewById(R.id.imagethumb);
+            progress = itemView.findViewById(R.id.progress);
         }
     }
 

@@ -96,8 +96,7 @@ public class MyPhotoAdapter extends BaseClickAdapter {
     @Override
     public ClickHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View row = LayoutInflater.from(activity).inflate(R.layout.myphoto_item, parent, false);
-        PhotoViewHolder viewHolder = new PhotoViewHolder(row);
-        return viewHolder;
+        return new PhotoViewHolder(row);
     }
 
     @Override
@@ -111,8 +110,8 @@ public class MyPhotoAdapter extends BaseClickAdapter {
 
         public PhotoViewHolder(View itemView) {
             super(itemView);
-            thumb = (ImageView) itemView.findViewById(R.id.ivItemGridImage);
-            deleteIcon = (ImageView) itemView.findViewById(R.id.deleteicon);
+            thumb = itemView.findViewById(R.id.ivItemGridImage);
+            deleteIcon = itemView.findViewById(R.id.deleteicon);
         }
     }
 }

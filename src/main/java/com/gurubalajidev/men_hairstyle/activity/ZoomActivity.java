@@ -19,7 +19,7 @@ public class ZoomActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zoom);
-        ImageView image = (ImageView) findViewById(R.id.zoomImage);
+        ImageView image = findViewById(R.id.zoomImage);
         String path = getIntent().getStringExtra("ImagePath");
         if (path != null) {
             Picasso.with(this).load(new File(path)).into(image);
