@@ -94,7 +94,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 os.write(buffer, 0, length);
             }
 
-            // Must match DATABASE_VERSION, or the next start deletes and recopies again.
             PrefsHelper.putInt(context, "DATABASE_VERSION", DATABASE_VERSION);
 
             //Close the streams
